@@ -1,0 +1,27 @@
+// Stands in for the game's Button: a labelled widget that runs its action when pressed while active.
+package net.minecraft.client.gui.components;
+
+import net.minecraft.network.chat.Component;
+
+public class Button extends AbstractWidget {
+    private final OnPress onPress;
+
+    private Button(Component message, OnPress onPress) {super(message); this.onPress = onPress;}
+
+    public static Builder builder(Component message, OnPress onPress) {return new Builder(message, onPress);}
+
+    public void onPress() {if (active) onPress.onPress(this);}
+
+    public interface OnPress {void onPress(Button button);}
+
+    public static class Builder {
+        private final Component message;
+        private final OnPress onPress;
+
+        Builder(Component message, OnPress onPress) {this.message = message; this.onPress = onPress;}
+
+        // Nothing here lays widgets out by position, so the bounds are not kept.
+        public Builder bounds(int x, int y, int width, int height) {return this;}
+        public Button build() {return new Button(message, onPress);}
+    }
+}

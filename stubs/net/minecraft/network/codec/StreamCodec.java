@@ -1,0 +1,29 @@
+// Stands in for the game's StreamCodec: writes a value into a buffer and reads it back.
+package net.minecraft.network.codec;
+
+import java.util.function.Function;
+
+import com.mojang.datafixers.util.Function3;
+
+public interface StreamCodec<B, V> {
+    void encode(B buffer, V value);
+    V decode(B buffer);
+
+    // Writes the three fields in this order and reads them back in the same order.
+    static <B, C, T1, T2, T3> StreamCodec<B, C> composite(StreamCodec<? super B, T1> codec1, Function<C, T1> getter1,
+            StreamCodec<? super B, T2> codec2, Function<C, T2> getter2, StreamCodec<? super B, T3> codec3,
+            Function<C, T3> getter3, Function3<T1, T2, T3, C> constructor) {
+        return new StreamCodec<>() {
+            public void encode(B buffer, C value) {
+                codec1.encode(buffer, getter1.apply(value));
+                codec2.encode(buffer, getter2.apply(value));
+                codec3.encode(buffer, getter3.apply(value));
+            }
+
+            public C decode(B buffer) {
+                var first = codec1.decode(buffer); var second = codec2.decode(buffer);
+                return constructor.apply(first, second, codec3.decode(buffer));
+            }
+        };
+    }
+}
