@@ -79,6 +79,7 @@ public final class Example {
     }
 
     public List<Entity> rocks() {return level.getEntities(null, WORLD, entity -> entity instanceof Rock);}
+    public List<Entity> mobs() {return level.getEntities(null, WORLD, entity -> entity instanceof Mob);}
 
     // Ticks the world until no meteor is left, or limit ticks; gives the ticks taken.
     public int fall(int limit) {
@@ -137,7 +138,7 @@ public final class Example {
             if (Map.of(Blocks.BLACKSTONE, 0, Blocks.BASALT, 0, Blocks.MAGMA_BLOCK, 0, Blocks.FIRE, 0).containsKey(block)) counted.merge(block.toString(), 1, Integer::sum);
         }
         System.out.println("Blocks now standing: " + counted);
-        for (var mob : game.level.getEntities(null, WORLD, entity -> entity instanceof Mob))
+        for (var mob : game.mobs())
             System.out.printf("  %s at %s, persistent %s%n", mob.getType(), mob.blockPosition(), ((Mob) mob).isPersistenceRequired());
         System.out.println("Effects sent: " + game.level.effects);
     }
