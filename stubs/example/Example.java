@@ -2,7 +2,7 @@
 package example;
 
 import java.util.List;
-import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -116,7 +116,8 @@ public final class Example {
         shown().forEach(line -> System.out.println("  screen: " + line));
         press("Salvar");
         if (Minecraft.getInstance().screen != null) {
-            System.out.println("The screen stays open: " + shown().get(shown().size() - 1));
+            var lines = shown();
+            System.out.println("The screen stays open: " + lines.get(lines.size() - 1));
             return;
         }
         System.out.println("Server says: " + player.messages + "; the stack holds " + stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY));
@@ -133,9 +134,10 @@ public final class Example {
         System.out.println("Owner's messages: " + player.messages);
         var counted = new TreeMap<String, Integer>();
         var pos = new BlockPos.MutableBlockPos();
+        var kinds = Set.of(Blocks.BLACKSTONE, Blocks.BASALT, Blocks.MAGMA_BLOCK, Blocks.FIRE);
         for (var x = -80; x <= 80; x++) for (var z = -80; z <= 80; z++) for (var y = 0; y < 160; y++) {
             var block = game.level.getBlockState(pos.set(x, y, z)).getBlock();
-            if (Map.of(Blocks.BLACKSTONE, 0, Blocks.BASALT, 0, Blocks.MAGMA_BLOCK, 0, Blocks.FIRE, 0).containsKey(block)) counted.merge(block.toString(), 1, Integer::sum);
+            if (kinds.contains(block)) counted.merge(block.toString(), 1, Integer::sum);
         }
         System.out.println("Blocks now standing: " + counted);
         for (var mob : game.mobs())

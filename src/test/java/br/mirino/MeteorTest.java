@@ -3,6 +3,7 @@ package br.mirino;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
@@ -73,7 +74,7 @@ class MeteorTest {
     }
 
     @Test void launchAndLandingErrorsReachTheOwner() {
-        assertEquals(null, launch(5, "minecraft:zombie=30"));
+        assertNull(launch(5, "minecraft:zombie=30"));
         assertEquals("Os mobs não cabem separados. Aumente o mirino ou retire mobs.", lastMessage());
         assertFalse(player.getCooldowns().isOnCooldown(game.summoner));
 

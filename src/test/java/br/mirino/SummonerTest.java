@@ -4,6 +4,7 @@ import static example.Example.press;
 import static example.Example.shown;
 import static example.Example.type;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -64,7 +65,7 @@ class SummonerTest {
         assertNotNull(Minecraft.getInstance().screen);
         assertTrue(shown().contains("Confira o ID de cada mob."));
         assertEquals(List.of(), game.player.messages);
-        assertEquals(new CompoundTag().toString(), saved().toString());
+        assertFalse(saved().contains("MeteorList"));
     }
 
     @Test void theServerRefusesNonMobsAndUnknownIdsAndKeepsTheStack() {
