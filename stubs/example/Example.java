@@ -125,9 +125,10 @@ public final class Example {
         player.setShiftKeyDown(false);
         game.summoner.use(game.level, player, InteractionHand.MAIN_HAND);
         System.out.println("Launch: " + player.messages.get(player.messages.size() - 1) + ", cooldown " + player.getCooldowns().isOnCooldown(game.summoner));
-        if (game.rocks().isEmpty()) return;
+        var rocks = game.rocks();
+        if (rocks.isEmpty()) return;
         var drawn = new TreeMap<String, Integer>();
-        game.render(game.rocks().get(0)).forEach(block -> drawn.merge(block.state().toString(), 1, Integer::sum));
+        game.render(rocks.get(0)).forEach(block -> drawn.merge(block.state().toString(), 1, Integer::sum));
         System.out.println("Rendered while falling: " + drawn);
 
         System.out.println("Ticks until the meteor was gone: " + game.fall(2000));

@@ -40,7 +40,8 @@ class MeteorTest {
     Rock launch(int size, String mobs) {
         setUp(player.getItemInHand(InteractionHand.MAIN_HAND), size, mobs);
         game.summoner.use(game.level, player, InteractionHand.MAIN_HAND);
-        return game.rocks().isEmpty() ? null : (Rock) game.rocks().get(0);
+        var rocks = game.rocks();
+        return rocks.isEmpty() ? null : (Rock) rocks.get(0);
     }
 
     String lastMessage() {return player.messages.get(player.messages.size() - 1);}
