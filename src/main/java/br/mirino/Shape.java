@@ -133,23 +133,23 @@ final class Shape {
             int x = cell / (size * size);
             int z = cell / size % size;
             int y = cell % size;
-	        // neighbors[n] steps y-1, y+1, z-1, z+1, x-1 and x+1 in that order. Each skip below
-	        // drops the step that would wrap into the next row.
-	        for (int n = 0; n < neighbors.length; n = n + 1) {
-	            if (n == 0 && y == 0) continue;
-	            if (n == 1 && y == size - 1) continue;
-	            if (n == 2 && z == 0) continue;
-	            if (n == 3 && z == size - 1) continue;
-	            if (n == 4 && x == 0) continue;
-	            if (n == 5 && x == size - 1) continue;
-	            int next = cell + neighbors[n];
-	            // Each cell is enqueued at most once, so a queue of cells.length entries never
-	            // overflows.
-	            if (cells[next] == 1 && depth[next] == 0) {
-	                depth[next] = (byte) (1 + depth[cell]);
-	                queue[tail++] = next;
-	            }
-	        }
+            // neighbors[n] steps y-1, y+1, z-1, z+1, x-1 and x+1 in that order. Each skip below
+            // drops the step that would wrap into the next row.
+            for (int n = 0; n < neighbors.length; n = n + 1) {
+                if (n == 0 && y == 0) continue;
+                if (n == 1 && y == size - 1) continue;
+                if (n == 2 && z == 0) continue;
+                if (n == 3 && z == size - 1) continue;
+                if (n == 4 && x == 0) continue;
+                if (n == 5 && x == size - 1) continue;
+                int next = cell + neighbors[n];
+                // Each cell is enqueued at most once, so a queue of cells.length entries never
+                // overflows.
+                if (cells[next] == 1 && depth[next] == 0) {
+                    depth[next] = (byte) (1 + depth[cell]);
+                    queue[tail++] = next;
+                }
+            }
         }
         return depth;
     }
@@ -208,18 +208,18 @@ final class Shape {
             // stamp marks cells already tested in this attempt. Using start as the mark means the
             // array never needs clearing, and start begins at 1 so the zero default never matches.
             stamp[seed] = start;
-	            queue[0] = seed;
-	            while (head < tail) {
-	                int cell = queue[head++];
-	                for (int direction : neighbors) {
-	                    int next = cell + direction;
-	                    // Rejected cells are stamped too, so a cell outside the ellipsoid is
-	                    // tested only once per attempt.
-	                    if (!candidate[next] || stamp[next] == start) continue;
-	                    stamp[next] = start;
-	                    double x = next / (size * size) - cx;
-	                    double z = next / size % size - cz;
-	                    double y = next % size - cy;
+            queue[0] = seed;
+            while (head < tail) {
+                int cell = queue[head++];
+                for (int direction : neighbors) {
+                    int next = cell + direction;
+                    // Rejected cells are stamped too, so a cell outside the ellipsoid is
+                    // tested only once per attempt.
+                    if (!candidate[next] || stamp[next] == start) continue;
+                    stamp[next] = start;
+                    double x = next / (size * size) - cx;
+                    double z = next / size % size - cz;
+                    double y = next % size - cy;
                     double tilted = (y - tiltX * x - tiltZ * z) / radiusY;
                     double edge = 1 + 0.15 * Math.sin(0.7 * x + 0.45 * y + wave) * Math.cos(0.55 * z - wave);
                     // For grids of size 10 or more, cells more than floor(0.55 * radiusY) below
@@ -235,11 +235,11 @@ final class Shape {
             // The first pocket is kept at any size. Later ones need min(34, 8 + size / 2) cells,
             // which is 34 at size 64.
             if (tail < (count == 0 ? 1 : Math.min(34, 8 + size / 2))) continue;
-	            for (int i = 0; i < tail; i = i + 1) {
-	                int cell = queue[i];
-	                cells[cell] = 2;
-	                candidate[cell] = false;
-	            }
+            for (int i = 0; i < tail; i = i + 1) {
+                int cell = queue[i];
+                cells[cell] = 2;
+                candidate[cell] = false;
+            }
             // reserve a shell around the new pocket so later pockets stay separate
             int steps = 1 + size / 20 + rng.nextInt(1 + size / 16);
             // The shell grows outward from the whole pocket one layer per step. It marks solid
@@ -252,9 +252,9 @@ final class Shape {
                     int cell = queue[frontierHead++];
                     for (int direction : neighbors) {
                         int next = cell + direction;
-	                        if (!candidate[next]) continue;
-	                        candidate[next] = false;
-	                        queue[tail++] = next;
+                        if (!candidate[next]) continue;
+                        candidate[next] = false;
+                        queue[tail++] = next;
                     }
                 }
                 frontierEnd = tail;
