@@ -107,9 +107,9 @@ final class Shape {
     private byte[] shellDepth(int[] queue, int[] neighbors) {
         byte[] depth = new byte[cells.length];
         int head = 0, tail = 0;
-        for (int x = 0; x < size; x = x + 1) {
-            for (int z = 0; z < size; z = z + 1) {
-                for (int y = 0; y < size; y = y + 1) {
+        for (int x = 0; x < size; x++) {
+            for (int z = 0; z < size; z++) {
+                for (int y = 0; y < size; y++) {
                     int cell = index(x, y, z);
                     if (cells[cell] != 0) {
                         boolean border = x == 0 || z == 0 || y == 0
@@ -117,7 +117,7 @@ final class Shape {
                         // Any solid cell with an empty face neighbour is on the surface. Cells on
                         // the grid border are marked before this loop so their neighbour offsets
                         // never leave the array.
-                        for (int n = 0; !border && n < neighbors.length; n = n + 1) {
+                        for (int n = 0; !border && n < neighbors.length; n++) {
                             if (cells[cell + neighbors[n]] == 0) border = true;
                         }
                         if (border) {
@@ -135,7 +135,7 @@ final class Shape {
             int y = cell % size;
             // neighbors[n] steps y-1, y+1, z-1, z+1, x-1 and x+1 in that order. Each skip below
             // drops the step that would wrap into the next row.
-            for (int n = 0; n < neighbors.length; n = n + 1) {
+            for (int n = 0; n < neighbors.length; n++) {
                 if (n == 0 && y == 0) continue;
                 if (n == 1 && y == size - 1) continue;
                 if (n == 2 && z == 0) continue;
@@ -165,9 +165,9 @@ final class Shape {
         int deepest = 0;
         // Border cells stay non-candidate. That keeps every cell reached from a candidate, plus
         // any neighbour offset, inside the array.
-        for (int x = 1; x < size - 1; x = x + 1) {
-            for (int z = 1; z < size - 1; z = z + 1) {
-                for (int y = 1; y < size - 1; y = y + 1) {
+        for (int x = 1; x < size - 1; x++) {
+            for (int z = 1; z < size - 1; z++) {
+                for (int y = 1; y < size - 1; y++) {
                     int cell = index(x, y, z);
                     double field = Math.sin(x * 0.26 + y * 0.18 + base1)
                         + Math.cos(z * 0.30 - y * 0.21 + base2)
@@ -189,7 +189,7 @@ final class Shape {
         int goal = wanted - rng.nextInt(1 + wanted / 5);
         int[] stamp = new int[cells.length];
         int count = 0;
-        for (int start = 1; start <= goal * 110 && count < goal; start = start + 1) {
+        for (int start = 1; start <= goal * 110 && count < goal; start++) {
             int seed = start == 1 ? deepest : rng.nextInt(cells.length);
             if (!candidate[seed]) continue;
             int cx = seed / (size * size);
@@ -235,7 +235,7 @@ final class Shape {
             // The first pocket is kept at any size. Later ones need min(34, 8 + size / 2) cells,
             // which is 34 at size 64.
             if (tail < (count == 0 ? 1 : Math.min(34, 8 + size / 2))) continue;
-            for (int i = 0; i < tail; i = i + 1) {
+            for (int i = 0; i < tail; i++) {
                 int cell = queue[i];
                 cells[cell] = 2;
                 candidate[cell] = false;
@@ -247,7 +247,7 @@ final class Shape {
             // cells away.
             int frontierEnd = tail;
             int frontierHead = 0;
-            for (int step = 0; step < steps; step = step + 1) {
+            for (int step = 0; step < steps; step++) {
                 while (frontierHead < frontierEnd) {
                     int cell = queue[frontierHead++];
                     for (int direction : neighbors) {
@@ -259,7 +259,7 @@ final class Shape {
                 }
                 frontierEnd = tail;
             }
-            count = count + 1;
+            count++;
         }
     }
 
