@@ -190,11 +190,11 @@ final class Shape {
         int[] stamp = new int[cells.length];
         int count = 0;
         for (int start = 1; start <= goal * 110 && count < goal; start++) {
-            int seed = start == 1 ? deepest : rng.nextInt(cells.length);
-            if (!candidate[seed]) continue;
-            int cx = seed / (size * size);
-            int cz = seed / size % size;
-            int cy = seed % size;
+            int seedCell = start == 1 ? deepest : rng.nextInt(cells.length);
+            if (!candidate[seedCell]) continue;
+            int cx = seedCell / (size * size);
+            int cz = seedCell / size % size;
+            int cy = seedCell % size;
             // The base radius is capped at 4.7, which already applies at size 64 because 1.7 +
             // 8.32 exceeds it. Each axis then gets its own random scale.
             double radius = Math.min(4.7, 1.7 + size * 0.13) * (0.83 + 0.31 * rng.nextDouble());
@@ -207,8 +207,8 @@ final class Shape {
             int head = 0, tail = 1;
             // stamp marks cells already tested in this attempt. Using start as the mark means the
             // array never needs clearing, and start begins at 1 so the zero default never matches.
-            stamp[seed] = start;
-            queue[0] = seed;
+            stamp[seedCell] = start;
+            queue[0] = seedCell;
             while (head < tail) {
                 int cell = queue[head++];
                 for (int direction : neighbors) {
@@ -223,7 +223,7 @@ final class Shape {
                     double tilted = (y - tiltX * x - tiltZ * z) / radiusY;
                     double edge = 1 + 0.15 * Math.sin(0.7 * x + 0.45 * y + wave) * Math.cos(0.55 * z - wave);
                     // For grids of size 10 or more, cells more than floor(0.55 * radiusY) below
-                    // the seed (at least 1) are refused, which flattens the pocket's bottom.
+                    // the seed cell (at least 1) are refused, which flattens the pocket's bottom.
                     if (size >= 10 && y < -Math.max(1, Math.floor(0.55 * radiusY))) continue;
                     // A cell joins when it lies inside the tilted ellipsoid, whose limit edge
                     // varies between 0.85 and 1.15 to roughen the wall. Only accepted cells spread
@@ -264,44 +264,44 @@ final class Shape {
     }
 
     /**
-     * Depth of a rounded dish of radius 1.5 * groundY at offset (dx, dz) from its corner. For
-     * groundY 10 and dx = dz = 14, shade is about 0.998, so the result is ceil(4.79) = 5. At dx =
+     * Depth of a rounded dish of radius 1.5 * size at offset (dx, dz) from its corner. For
+     * size 10 and dx = dz = 14, shade is about 0.998, so the result is ceil(4.79) = 5. At dx =
      * dz = 0, shade is negative, so it returns 0.
      */
-    static int cutDepth(int groundY, int dx, int dz) {
-        double radius = groundY * 1.5;
+    static int cutDepth(int size, int dx, int dz) {
+        double radius = size * 1.5;
         double x = (dx + 0.5 - radius) / radius;
         double z = (dz + 0.5 - radius) / radius;
         double shade = 1 - x * x - z * z;
         if (shade <= 0) return 0;
-        return (int) Math.ceil(groundY * 0.48 * shade);
+        return (int) Math.ceil(size * 0.48 * shade);
     }
 
     // Highest terrain support hit by the shape's underside while moving from oldBottom down to newBottom,
     // or Integer.MIN_VALUE if there is none.
-    int contact(double oldBottom, double newBottom, int top, Terrain terrain) {
+    int contact(double oldBottom, double newBottom, int minY, Terrain terrain) {
         double result = Double.NEGATIVE_INFINITY;
         for (int x = 0; x < size; x++) {
             for (int z = 0; z < size; z++) {
-                int object = bottom[x * size + z];
-                if (object == size) continue;
+                int underside = bottom[x * size + z];
+                if (underside == size) continue;
                 int ground = terrain.surface(x, z);
                 // A column whose new underside is still above ground + 1 cannot touch anything
                 // this move.
-                if (newBottom + object > ground + 1) continue;
+                if (newBottom + underside > ground + 1) continue;
                 // The scan runs from the old underside level down to one below the new one,
-                // clipped below by top and above by ground - 1. For example, object 2, oldBottom
+                // clipped below by minY and above by ground - 1. For example, underside 2, oldBottom
                 // 10.4, newBottom 8.7 and ground 12 scan y = 11 down to 9.
-                int first = Math.max(top, (int) Math.floor(newBottom + object) - 1);
-                int last = Math.min(ground - 1, (int) Math.floor(oldBottom + object));
+                int first = Math.max(minY, (int) Math.floor(newBottom + underside) - 1);
+                int last = Math.min(ground - 1, (int) Math.floor(oldBottom + underside));
                 for (int y = last; y >= first; y--) {
                     double support = terrain.top(x, y, z);
                     // A support counts only if it lies between the new and old underside heights.
                     // The small tolerance keeps a support exactly at the old height. A support of
                     // 11.0 in the example gives 11 - 2 = 9.
-                    if (support >= newBottom + object
-                        && support <= oldBottom + object + 0.000001) {
-                        result = Math.max(result, support - object);
+                    if (support >= newBottom + underside
+                        && support <= oldBottom + underside + 0.000001) {
+                        result = Math.max(result, support - underside);
                     }
                 }
             }
