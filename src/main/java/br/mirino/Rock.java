@@ -107,10 +107,10 @@ public final class Rock extends Entity {
      * are tried until Shape.place fits every body, with no world check yet since the predicate
      * accepts every box. Any failure is shown to the player instead of spawning.
      */
-    static void launch(ServerLevel level, Player player, Loadout mobs) {
+    static void launch(ServerLevel level, Player player, Loadout loadout) {
         var rock = new Rock(Mirino.ROCK.get(), level);
-        rock.owner = player.getUUID(); rock.config = mobs;
-        rock.entityData.set(SIZE, mobs.size());
+        rock.owner = player.getUUID(); rock.config = loadout;
+        rock.entityData.set(SIZE, loadout.size());
         try {
             var bodies = bodies(rock.makeMobs(level));
             var placed = false;
@@ -179,9 +179,9 @@ public final class Rock extends Entity {
         }
         // Particles follow the new position and spread over 16% of the size horizontally.
         setPos(getX(), nextY, getZ());
-        var size = config.size() * 0.16D;
-        level.sendParticles(ParticleTypes.FLAME, getX(), nextY + config.size() * 0.85, getZ(), 12, size, 1, size, 0.03);
-        level.sendParticles(ParticleTypes.LARGE_SMOKE, getX(), nextY + config.size(), getZ(), 8, size, 1, size, 0.02);
+        var spread = config.size() * 0.16D;
+        level.sendParticles(ParticleTypes.FLAME, getX(), nextY + config.size() * 0.85, getZ(), 12, spread, 1, spread, 0.03);
+        level.sendParticles(ParticleTypes.LARGE_SMOKE, getX(), nextY + config.size(), getZ(), 8, spread, 1, spread, 0.02);
     }
 
     /**
@@ -238,7 +238,7 @@ public final class Rock extends Entity {
         for (var gx = 0; gx < span; gx++) for (var gz = 0; gz < span; gz++) {
             // cutDepth gives how far below the ground to dig in this column; 0 leaves the column
             // untouched.
-            var radius = Shape.cutDepth(size, gx, gz); if (radius == 0) continue;
+            var depth = Shape.cutDepth(size, gx, gz); if (depth == 0) continue;
             var x = craterX() + gx; var z = craterZ() + gz;
             // Heightmap values are one above the top block, hence the minus one.
             var topY = Math.min(impactTop, level.getHeight(Heightmap.Types.WORLD_SURFACE, x, z) - 1);
@@ -252,15 +252,15 @@ public final class Rock extends Entity {
                 y--;
             }
             if (y < level.getMinBuildHeight()) continue;
-            // The floor lies radius blocks under that ground, clamped to the world bottom; ground
-            // at 64 with radius 5 gives floor 59, so blocks 60 to 64 are dug.
-            var floor = Math.max(level.getMinBuildHeight(), y - radius); floors[gx * span + gz] = floor;
+            // The floor lies depth blocks under that ground, clamped to the world bottom; ground
+            // at 64 with depth 5 gives floor 59, so blocks 60 to 64 are dug.
+            var floor = Math.max(level.getMinBuildHeight(), y - depth); floors[gx * span + gz] = floor;
             var ix = gx - size; var iz = gz - size;
             // Only columns under the rock's own footprint decide where it rests.
             if (ix < 0 || ix >= size || iz < 0 || iz >= size) continue;
-            // mass is the Shape's bottom value for this column; columns where it equals size are
-            // skipped and do not affect the landing.
-            var mass = shape().bottom[ix * size + iz]; if (mass == size) continue;
+            // underside is the Shape's bottom value for this column; columns where it equals size
+            // are skipped and do not affect the landing.
+            var underside = shape().bottom[ix * size + iz]; if (underside == size) continue;
             for (y = topY; y >= level.getMinBuildHeight(); y--) {
                 pos.set(x, y, z); var state = level.getBlockState(pos);
                 // Blocks above the floor will be dug away, so they are ignored unless protected,
@@ -268,9 +268,9 @@ public final class Rock extends Entity {
                 if (y > floor && !protectedBlock(level, pos, state)) continue;
                 if (isVegetation(state)) continue;
                 var shape = state.getCollisionShape(level, pos);
-                // The base goes mass blocks below the top of that support, and the highest result
-                // across columns wins; a support top of 60 with mass 2 gives 58.
-                if (!shape.isEmpty()) {landing = Math.max(landing, Mth.floor(y + shape.max(Direction.Axis.Y)) - mass); break;}
+                // The base goes underside blocks below the top of that support, and the highest
+                // result across columns wins; a support top of 60 with underside 2 gives 58.
+                if (!shape.isEmpty()) {landing = Math.max(landing, Mth.floor(y + shape.max(Direction.Axis.Y)) - underside); break;}
             }
         }
         // Aborts when no footprint column found ground to rest on.
