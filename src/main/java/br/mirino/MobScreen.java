@@ -129,7 +129,7 @@ final class MobScreen extends Screen {
             try { total += Integer.parseInt(count); } catch (NumberFormatException ignored) {}
         }
         graphics.drawString(font, "Total: " + total + " / 30 mobs", x, y + 124,
-                total >= 1 && total <= 30 ? 0xBCF0B4 : 0xFF8888);
+                total >= 1 && total <= Loadout.MAX_MOBS ? 0xBCF0B4 : 0xFF8888);
         if (!error.isEmpty()) graphics.drawWordWrap(font, Component.literal(error), x, y + 139, 260, 0xFF9D89);
     }
 

@@ -431,7 +431,7 @@ public final class Rock extends Entity {
         // 5..50 and the count clamped to 1..30, so Radius 4 with Count 3 gives size 9 and three
         // mobs.
         if (tag.contains("Mobs")) config = Loadout.parse(tag.getInt("Size"), tag.getString("Mobs"));
-        else if (tag.contains("Mob")) config = Loadout.parse(Mth.clamp(2 * tag.getInt("Radius") + 1, 5, 50), tag.getString("Mob") + "=" + Mth.clamp(tag.getInt("Count"), 1, 30));
+        else if (tag.contains("Mob")) config = Loadout.parse(Mth.clamp(2 * tag.getInt("Radius") + 1, 5, 50), tag.getString("Mob") + "=" + Mth.clamp(tag.getInt("Count"), 1, Loadout.MAX_MOBS));
         entityData.set(SIZE, config.size()); entityData.set(SEED, tag.getInt("Seed"));
         var saved = tag.getIntArray("CraterFloors");
         // Crater state is restored only when the array length is 9 × size², a full 3×size square;
