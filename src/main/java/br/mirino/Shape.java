@@ -321,12 +321,12 @@ final class Shape {
      * The box must lie inside the grid, and every cell it touches, from floor of the low edge to
      * ceil of the high edge minus one, must be pocket.
      */
-    boolean fits(Box pos) {
-        if (pos.x0 < 0 || pos.y0 < 0 || pos.z0 < 0
-            || pos.x1 > size || pos.y1 > size || pos.z1 > size) return false;
-        for (int x = (int) Math.floor(pos.x0); x < Math.ceil(pos.x1); x++)
-            for (int z = (int) Math.floor(pos.z0); z < Math.ceil(pos.z1); z++)
-                for (int y = (int) Math.floor(pos.y0); y < Math.ceil(pos.y1); y++)
+    boolean fits(Box box) {
+        if (box.x0 < 0 || box.y0 < 0 || box.z0 < 0
+            || box.x1 > size || box.y1 > size || box.z1 > size) return false;
+        for (int x = (int) Math.floor(box.x0); x < Math.ceil(box.x1); x++)
+            for (int z = (int) Math.floor(box.z0); z < Math.ceil(box.z1); z++)
+                for (int y = (int) Math.floor(box.y0); y < Math.ceil(box.y1); y++)
                     if (cell(x, y, z) != 2) return false;
         return true;
     }
@@ -345,10 +345,10 @@ final class Shape {
             for (Point floor : floors) {
                 double cx = floor.x + 0.5;
                 double cz = floor.z + 0.5;
-                Box pos = new Box(cx - half, floor.y, cz - half,
+                Box box = new Box(cx - half, floor.y, cz - half,
                     cx + half, floor.y + part.height, cz + half);
-                if (!fits(pos) || taken.stream().anyMatch(pos::overlaps) || !visible.test(pos)) continue;
-                taken.add(pos);
+                if (!fits(box) || taken.stream().anyMatch(box::overlaps) || !visible.test(box)) continue;
+                taken.add(box);
                 spot = floor;
                 break;
             }
